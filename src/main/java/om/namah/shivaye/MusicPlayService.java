@@ -1,0 +1,81 @@
+package om.namah.shivaye;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.IBinder;
+import android.view.Gravity;
+import android.widget.Toast;
+
+/**
+ * Loops the raw track on a worker thread until the service is destroyed.
+ */
+public class MusicPlayService extends Service {
+
+    static String msg = null;
+    /**
+     * True means stop; only onDestroy sets it. Volatile so the worker's wait loop sees the write.
+     */
+    static volatile boolean running = false;
+    Handler handler = new Handler();
+
+    private Runnable doUpdateGUI = new Runnable() {
+        @Override
+        public void run() {
+            Context context = getApplicationContext();
+            Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            /* Display it on top of the screen */
+            toast.setGravity(Gravity.TOP, 0, 100);
+            toast.show();
+        }
+    };
+
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    public void onStart(Intent intent, int startId) {
+        super.onStart(intent, startId);
+        mMediaPlayer = MediaPlayer.create(getBaseContext(), R.raw.mahamrityunjaymantra);
+        runMusic = new Thread(null, new MusicPlayer(), "MusicPlayService");
+        // Cleared first so a flag left by an earlier destroy does not end the new worker at once.
+        running = false;
+        runMusic.start();
+    }
+
+    public IBinder onBind(Intent arg0) { return null; }
+    public void onDestroy() {
+        running = true;
+        mMediaPlayer.stop();
+        super.onDestroy();
+    }
+
+    MediaPlayer mMediaPlayer = null;
+
+    Thread runMusic = null;
+    // Plays the music on a separate thread until the service is destroyed
+    class MusicPlayer implements Runnable {
+        public void run() {
+            running = false;
+            mMediaPlayer.setLooping(true);
+            try {
+                mMediaPlayer.start();
+            } catch (IllegalStateException e) {}
+
+            // Set before posting, because doUpdateGUI reads msg later on the handler's thread.
+            msg = "Music has started";
+            handler.post(doUpdateGUI);
+
+            while(!running);
+            // Reached after onDestroy sets running; IllegalStateException from stop is ignored.
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {}
+
+            msg = "Music has stopped";
+            handler.post(doUpdateGUI);
+        }
+    }
+}
