@@ -66,7 +66,7 @@ public class ShivaActivityTest {
         assertNull(shadowApp.getNextStartedService());
 
         controller.pause().stop().destroy();
-        shadowApp.getNextStoppedService();
+        shadowApp.getNextStoppedService(); // onPause's
         assertMusicService(shadowApp.getNextStoppedService());
         assertNull(shadowApp.getNextStoppedService());
     }
