@@ -18,7 +18,7 @@ public class MusicPlayService extends Service {
     /**
      * True means stop; only onDestroy sets it. Volatile so the worker's wait loop sees the write.
      */
-    static volatile boolean running = false;
+    volatile boolean running = false;
     Handler handler = new Handler();
 
     private Runnable doUpdateGUI = new Runnable() {
@@ -40,7 +40,6 @@ public class MusicPlayService extends Service {
         super.onStart(intent, startId);
         mMediaPlayer = MediaPlayer.create(getBaseContext(), R.raw.mahamrityunjaymantra);
         runMusic = new Thread(null, new MusicPlayer(), "MusicPlayService");
-        // Cleared first so a flag left by an earlier destroy does not end the new worker at once.
         running = false;
         runMusic.start();
     }
@@ -58,21 +57,21 @@ public class MusicPlayService extends Service {
     // Plays the music on a separate thread until the service is destroyed
     class MusicPlayer implements Runnable {
         public void run() {
-            running = false;
             mMediaPlayer.setLooping(true);
             try {
                 mMediaPlayer.start();
-            } catch (IllegalStateException e) {}
 
-            // Set before posting, because doUpdateGUI reads msg later on the handler's thread.
-            msg = "Music has started";
-            handler.post(doUpdateGUI);
+                // Set before posting, because doUpdateGUI reads msg later on the handler's thread.
+                msg = "Music has started";
+                handler.post(doUpdateGUI);
+            } catch (IllegalStateException e) {}
 
             while(!running);
             // Reached after onDestroy sets running; IllegalStateException from stop is ignored.
             try {
                 mMediaPlayer.stop();
             } catch (IllegalStateException e) {}
+            mMediaPlayer.release();
 
             msg = "Music has stopped";
             handler.post(doUpdateGUI);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.Gravity;
 
@@ -46,7 +47,26 @@ public class MusicPlayServiceTest {
         controller.destroy();
         service.runMusic.join(5000);
         assertFalse(service.runMusic.isAlive());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
         idleUntilToast("Music has stopped");
+    }
+
+    @Test
+    public void workerThatBeginsAfterDestroyStillEnds() throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The screen pauses before the first worker reaches its first line, then resumes.
+        ServiceController<MusicPlayService> paused = Robolectric.buildService(MusicPlayService.class).create();
+        MusicPlayService service = paused.get();
+        service.mMediaPlayer = MediaPlayer.create(service, R.raw.mahamrityunjaymantra);
+        paused.destroy();
+        ServiceController<MusicPlayService> resumed =
+                Robolectric.buildService(MusicPlayService.class).create().startCommand(0, 1);
+
+        Thread late = new Thread(service.new MusicPlayer());
+        late.setDaemon(true);
+        late.start();
+        late.join(5000);
+        assertFalse(late.isAlive());
+        resumed.destroy();
     }
 }
