@@ -7,14 +7,11 @@ import android.view.View;
 
 public class AdView extends View {
 
-    /** The request last given to loadAd; no network is used. */
-    AdRequest request = null;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Does nothing: the real SDK would fetch and show an ad here. */
     public void loadAd(AdRequest request) {
-        this.request = request;
     }
 }
