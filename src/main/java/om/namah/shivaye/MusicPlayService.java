@@ -16,9 +16,9 @@ public class MusicPlayService extends Service {
 
     static String msg = null;
     /**
-     * True means stop; only onDestroy sets it. Volatile so the worker's wait loop sees the write.
+     * Only onDestroy sets it. Volatile so the worker's wait loop sees the write.
      */
-    volatile boolean running = false;
+    volatile boolean stopRequested = false;
     Handler handler = new Handler();
 
     private Runnable doUpdateGUI = new Runnable() {
@@ -40,13 +40,13 @@ public class MusicPlayService extends Service {
         super.onStart(intent, startId);
         mMediaPlayer = MediaPlayer.create(getBaseContext(), R.raw.mahamrityunjaymantra);
         runMusic = new Thread(null, new MusicPlayer(), "MusicPlayService");
-        running = false;
+        stopRequested = false;
         runMusic.start();
     }
 
     public IBinder onBind(Intent arg0) { return null; }
     public void onDestroy() {
-        running = true;
+        stopRequested = true;
         mMediaPlayer.stop();
         super.onDestroy();
     }
@@ -66,8 +66,8 @@ public class MusicPlayService extends Service {
                 handler.post(doUpdateGUI);
             } catch (IllegalStateException e) {}
 
-            while(!running);
-            // Reached after onDestroy sets running; IllegalStateException from stop is ignored.
+            while(!stopRequested);
+            // Reached after onDestroy sets stopRequested; IllegalStateException from stop is ignored.
             try {
                 mMediaPlayer.stop();
             } catch (IllegalStateException e) {}
