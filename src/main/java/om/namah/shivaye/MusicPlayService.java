@@ -44,7 +44,7 @@ public class MusicPlayService extends Service {
         runMusic.start();
     }
 
-    public IBinder onBind(Intent arg0) { return null; }
+    public IBinder onBind(Intent intent) { return null; }
     public void onDestroy() {
         stopRequested = true;
         mMediaPlayer.stop();
