@@ -26,7 +26,7 @@ public class ShivaActivity extends Activity {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         AdRequest bannerAdRequest = new AdRequest.Builder().build();
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // The layout may have no adView; loading is skipped then.
         if (mAdView != null)
             mAdView.loadAd(bannerAdRequest);
